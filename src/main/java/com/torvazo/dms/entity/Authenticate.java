@@ -12,7 +12,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
-import javax.persistence.OneToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -90,12 +90,12 @@ public class Authenticate implements Serializable {
 
     // mappedBy makes User_Session.authenticate the owning side. Changing only this list does not
     // set that foreign key. orphanRemoval deletes a session that is removed from this list.
-    @OneToOne(targetEntity = User_Session.class, mappedBy = "authenticate", orphanRemoval = true)
+    @OneToMany(targetEntity = User_Session.class, mappedBy = "authenticate", orphanRemoval = true)
     private List<User_Session> usersession;
 
     // mappedBy makes User_Properties.authenticate1 the owning side. Removing an entry deletes it
     // through orphanRemoval.
-    @OneToOne(targetEntity = User_Properties.class, mappedBy = "authenticate1", orphanRemoval = true)
+    @OneToMany(targetEntity = User_Properties.class, mappedBy = "authenticate1", orphanRemoval = true)
     private List<User_Properties> userproperties;
 
     public long getUuid() {

@@ -11,7 +11,7 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
-import javax.persistence.OneToOne;
+import javax.persistence.Transient;
 import javax.persistence.Table;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -30,9 +30,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 @XmlAccessorType(XmlAccessType.FIELD)	
 public class Site extends AbstractNode implements Serializable{
 
-    // This is the inverse side; Device.site owns the foreign key, so setDevices alone does not
-    // change the database.
-    @OneToOne(targetEntity = Device.class, mappedBy = "site")
+    // Not mapped: Device.site owns the foreign key inside Device's composite key, which an inverse
+    // one-to-one cannot map, so setDevices alone does not change the database.
+    @Transient
     private Device device;
 
     // Stored as the constant's name, so renaming a SiteType constant orphans existing rows, while

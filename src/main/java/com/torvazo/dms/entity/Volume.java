@@ -10,7 +10,7 @@ import javax.persistence.Cacheable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
-import javax.persistence.OneToOne;
+import javax.persistence.Transient;
 import javax.persistence.Table;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -34,10 +34,10 @@ import org.codehaus.jackson.annotate.JsonIgnore;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Volume extends AbstractNode implements Repository, Serializable {
 
-    // Device owns this link through mappedBy, so setDevice alone does not change the stored join;
-    // the field is also left out of JSON.
+    // Not mapped: Device owns this link inside its composite key, which an inverse one-to-one cannot
+    // map, so setDevice alone does not change the stored join; the field is also left out of JSON.
     @JsonIgnore
-    @OneToOne(targetEntity = Device.class, mappedBy = "volume")
+    @Transient
     private Device device;
 
     @Column(name = "STORAGEPATH")
