@@ -1,5 +1,11 @@
 package com.torvazo.dms;
 
+import com.torvazo.dms.entity.Authenticate;
+import com.torvazo.dms.entity.Volume;
+import com.torvazo.dms.module.AuthModule;
+import com.torvazo.dms.module.VolumeModule;
+
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
@@ -28,6 +34,23 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T> T bean(String bean, Class<T> view) throws NamingException {
         return (T) context().lookup("java:global/dms/" + bean + "!" + view.getName());
+    }
+
+    // A new volume whose storage path is a new temporary folder.
+    public static Volume volume() throws Exception {
+        Volume volume = new Volume();
+        volume.setName("volume-" + System.nanoTime());
+        volume.setStoragePath(Files.createTempDirectory("dms").toString());
+        return bean("VolumeBean", VolumeModule.class).create(null, volume);
+    }
+
+    // The token of a new user's session.
+    public static String token() throws Exception {
+        Authenticate user = new Authenticate();
+        user.setName("user-" + System.nanoTime());
+        user.setPassword("secret");
+        AuthModule auth = bean("AuthBean", AuthModule.class);
+        return auth.login(auth.createUser(user).getUuid(), "secret");
     }
 
     @SuppressWarnings("unchecked")
