@@ -19,7 +19,8 @@ public final class SessionInfo implements Serializable {
 
     private final Long siteId;
 
-    private final EntityManager entityManager;
+    // Not serialized: a remote caller's copy has no EntityManager, so getSite works on the server.
+    private final transient EntityManager entityManager;
 
     public SessionInfo(EntityManager entityManager,
 	    Long token, Long userId, String userName,
