@@ -35,6 +35,13 @@ public class FolderTest {
         return names;
     }
 
+    static BatchingInfo batch(int pageNumber, int pageSize) {
+        BatchingInfo batching = new BatchingInfo();
+        batching.setPageNumber(pageNumber);
+        batching.setPageSize(pageSize);
+        return batching;
+    }
+
     @Test
     public void createsFoldersAtAPathBelowAVolumeOrFolder() throws Exception {
         FolderModule folders = Host.bean("FolderBean", FolderModule.class);
@@ -79,13 +86,13 @@ public class FolderTest {
             folders.create(null, name, volume, NONE);
         }
         Host.bean("DocumentBean", DocumentModule.class).create(null, "d.txt", new byte[] {1}, volume, NONE, false);
-        List<NodeBase> second = folders.getChildrenNode(null, volume, "name", "false", new BatchingInfo(2, 2), null, 1L);
+        List<NodeBase> second = folders.getChildrenNode(null, volume, "name", "false", batch(2, 2), null, 1L);
         assertEquals(List.of("a"), names(second));
         NodeFolder last = (NodeFolder) second.get(0);
         assertEquals(Long.valueOf(3), last.getFoldercount());
         assertEquals(Long.valueOf(2), last.getPageCount());
         assertEquals(List.of("a", "b", "c", "d.txt"), names(folders.getChildrenNode(null, volume, "name", "true", null, null, null)));
-        assertEquals(List.of("d.txt"), names(folders.getChildrenNode(null, volume, null, null, new BatchingInfo(1, 5), null, 2L)));
+        assertEquals(List.of("d.txt"), names(folders.getChildrenNode(null, volume, null, null, batch(1, 5), null, 2L)));
         assertEquals(List.of("a", "b", "c"), names(folders.getChildrenFolder(null, volume)));
         assertEquals(List.of("d.txt"), names(folders.getChildrenDocument(null, volume)));
         NodeFolder b = (NodeFolder) folders.getChildrenFolder(null, volume).get(1);
@@ -174,7 +181,7 @@ public class FolderTest {
         Volume volume = Host.volume();
         folders.create(null, "remote", volume, NONE);
         folders.create(null, "remote/inner", volume, NONE);
-        List<NodeBase> children = folders.getChildrenNode(null, volume, "name", "true", new BatchingInfo(1, 10), null, null);
+        List<NodeBase> children = folders.getChildrenNode(null, volume, "name", "true", batch(1, 10), null, null);
         assertEquals(List.of("remote"), names(children));
         assertEquals(Long.valueOf(1), ((NodeFolder) children.get(0)).getFoldercount());
     }

@@ -10,14 +10,6 @@ public class BatchingInfo implements Serializable {
     private int pageNumber;
     private int pageSize;
 
-    public BatchingInfo() {
-    }
-
-    public BatchingInfo(int pageNumber, int pageSize) {
-        this.pageNumber = pageNumber;
-        this.pageSize = pageSize;
-    }
-
     public int getPageNumber() {
         return pageNumber;
     }
