@@ -226,11 +226,7 @@ public class DocumentBean extends NodeBean implements DocumentModule, DocumentRe
 
     @Override
     public NodeDocument getProperties(String token, Long id) {
-        NodeDocument document = em.find(NodeDocument.class, id);
-        if (document != null) {
-            document.getMetadata().size();
-        }
-        return document;
+        return withMetadata(NodeDocument.class, id);
     }
 
     private NodeDocument copy(String token, NodeDocument source, Long targetId) throws ItemExistsException, PathNotFoundException {

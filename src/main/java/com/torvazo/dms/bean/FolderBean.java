@@ -118,11 +118,7 @@ public class FolderBean extends NodeBean implements FolderModule, FolderRemoteMo
 
     @Override
     public NodeFolder getProperties(String token, Long id) {
-        NodeFolder folder = em.find(NodeFolder.class, id);
-        if (folder != null) {
-            folder.getMetadata().size();
-        }
-        return folder;
+        return withMetadata(NodeFolder.class, id);
     }
 
     @Override

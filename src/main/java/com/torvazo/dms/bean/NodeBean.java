@@ -54,6 +54,15 @@ abstract class NodeBean implements NodeModule {
         return node instanceof NodeFolder ? ((NodeFolder) node).getMetadata() : ((NodeDocument) node).getMetadata();
     }
 
+    // The node with its metadata links loaded, so they can be read once the call has returned.
+    <T extends NodeBase> T withMetadata(Class<T> type, Long id) {
+        T node = em.find(type, id);
+        if (node != null) {
+            metadataOf(node).size();
+        }
+        return node;
+    }
+
     static String parentPath(String path) {
         int slash = path.lastIndexOf('/');
         return slash < 0 ? "" : path.substring(0, slash);
