@@ -166,7 +166,7 @@ public class Authenticate implements Serializable {
         return remoteaddress;
     }
 
-    public void setPassChange(String remoteaddress) {
+    public void setRemoteAdd(String remoteaddress) {
         this.remoteaddress = remoteaddress;
     }
 

@@ -46,7 +46,7 @@ import org.codehaus.jackson.annotate.JsonIgnore;
     @NamedQuery(name = "NodeDocument.getNodeIdByName", query = "select nd.uuid from NodeDocument nd where nd.name = :node_name and nd.parent.uuid = :parent_uuid"),
     @NamedQuery(name = "NodeDocument.isNodeExistByName", query = "select count(nd) from NodeDocument nd where nd.parent.uuid = :parent_uuid and nd.name = :node_name"),
     @NamedQuery(name = "NodeDocument.isNodeExistInVolumeByName", query = "select count(nd) from NodeDocument nd where nd.parent IS NULL and nd.name = :node_name and nd.volume.uuid = :volume_uuid"),
-    @NamedQuery(name = "NodeDocument.getChildrenId", query = "select count(nd) from NodeDocument nd where nd.parent.uuid = :parent_uuid"),
+    @NamedQuery(name = "NodeDocument.getChildrenId", query = "select nd.uuid from NodeDocument nd where nd.parent.uuid = :parent_uuid"),
     @NamedQuery(name = "NodeDocument.getNodeFromVolumeByName", query = "select nd from NodeDocument nd where nd.parent IS NULL and nd.name = :document_name and nd.volume.uuid = :volume_uuid"),
     @NamedQuery(name = "NodeDocument.getNodeByName", query = "select nd from NodeDocument nd where nd.name = :document_name and nd.parent.uuid = :parent_uuid")})
     
