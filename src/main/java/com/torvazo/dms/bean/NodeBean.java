@@ -226,8 +226,8 @@ abstract class NodeBean implements NodeModule {
     }
 
     @Override
-    public void move(String token, Long id1, Long id2) {
-        attach(em.find(NodeBase.class, id1), em.find(NodeFolder.class, id2));
+    public void move(String token, Long id, Long targetId) {
+        attach(em.find(NodeBase.class, id), em.find(NodeFolder.class, targetId));
     }
 
     @Override

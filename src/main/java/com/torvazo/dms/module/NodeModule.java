@@ -22,7 +22,7 @@ public interface NodeModule {
     /**
      * move declares no checked exceptions, unlike rename.
      */
-    public void move(String token, Long id1, Long id2);
+    public void move(String token, Long id, Long targetId);
 
     /**
      * Takes the node itself rather than an id, and jsonData as a String.
