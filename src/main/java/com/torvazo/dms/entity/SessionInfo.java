@@ -73,7 +73,6 @@ public final class SessionInfo implements Serializable {
      * Site has this id, and a null siteId makes find throw IllegalArgumentException.
      */
     public Site getSite() {
-	Site site = entityManager.find(Site.class, siteId);
-	return site;
+	return entityManager.find(Site.class, siteId);
     }
 }

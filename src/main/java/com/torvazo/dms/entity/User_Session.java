@@ -101,8 +101,8 @@ public class User_Session implements Serializable {
 	return lastaccess;
     }
 
-    public void setLastAccess(Date lastacess) {
-	this.lastaccess = lastacess;
+    public void setLastAccess(Date lastaccess) {
+	this.lastaccess = lastaccess;
     }
 
     public Date getLoginTime() {
